@@ -32,7 +32,7 @@ public class MainActivity extends AppCompatActivity {
 
         list = getDatas(0);
         // The adapter appends later pages to this same list, so list.get(position) is the row.
-        adapter = new ListAdapter(list, this, hasMore());
+        adapter = new ListAdapter(list, this, list.size() < SugarRecord.count(FunContent.class));
         mLayoutManager = new LinearLayoutManager(this);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.main_listview);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -48,24 +48,18 @@ public class MainActivity extends AppCompatActivity {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // 到达底部提示时加载下一页；在布局之后再更新列表
-                if (mLayoutManager.findLastVisibleItemPosition() == adapter.getRealLastPosition() && hasMore()) {
+                // 到达底部提示时加载下一页，没有更多时也告诉adapter；在布局之后再更新列表
+                if (mLayoutManager.findLastVisibleItemPosition() == adapter.getRealLastPosition()) {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (hasMore()) {
-                                List<FunContent> newDatas = getDatas(list.size());
-                                adapter.updateList(newDatas, list.size() + newDatas.size() < SugarRecord.count(FunContent.class));
-                            }
+                            List<FunContent> newDatas = getDatas(list.size());
+                            adapter.updateList(newDatas, list.size() + newDatas.size() < SugarRecord.count(FunContent.class));
                         }
                     });
                 }
             }
         });
-    }
-
-    private boolean hasMore() {
-        return list.size() < SugarRecord.count(FunContent.class);
     }
 
     private List<FunContent> getDatas(int nStart) {

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.base.activity.defatultActivity;
 
@@ -38,11 +40,13 @@ public class AppStartTest {
                 + " -> arrived at " + logo.getComponent().getClassName());
     }
 
-    /** Job 3: the start button opens the quiz list and closes the start screen. */
+    /** Job 3: a translucent status bar; the start button opens the quiz list and closes the start screen. */
     @Test
     public void startButtonOpensQuizList() throws Exception {
         TestApp.app();
         LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        assertTrue((logo.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0);
+        assertTrue(((ViewGroup) logo.findViewById(android.R.id.content)).getChildAt(0).getFitsSystemWindows());
         logo.findViewById(R.id.btn_start).performClick();
         Intent main = shadowOf(logo).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

@@ -76,6 +76,14 @@ public class MainActivityTest {
         TestApp.idle();
         assertEquals("Quiz 11", text(list.findViewHolderForAdapterPosition(14).itemView, R.id.fun_content_txt));
         assertEquals("没有更多数据了", text(list.findViewHolderForAdapterPosition(15).itemView, R.id.tips));
+
+        // The adapter turns hasMore back on after 500 ms; the footer bound again still says so.
+        list.setItemViewCacheSize(0);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        list.scrollToPosition(15);
+        TestApp.idle();
+        assertEquals("没有更多数据了", text(list.findViewHolderForAdapterPosition(15).itemView, R.id.tips));
     }
 
     /** One footer row after the data; its text follows hasMore, and stays blank with no data. */

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,7 +17,9 @@ import java.time.Duration;
 
 /** Helpers for the screen tests: each waits for the first-run import, so that no test races it. */
 class TestApp {
+    /** Also puts the screen in touch mode, as a finger leaves a phone, so no row takes focus. */
     static BaseApplication app() throws InterruptedException {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         for (int i = 0; i < 1000 && app.getSharePreference("funsqlite") == null; i++) {
             Thread.sleep(10);
