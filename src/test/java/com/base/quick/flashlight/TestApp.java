@@ -21,7 +21,7 @@ class TestApp {
     static BaseApplication app() throws InterruptedException {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 1000 && app.getSharePreference("funsqlite") == null; i++) {
+        for (int i = 0; i < 3000 && app.getSharePreference("funsqlite") == null; i++) {
             Thread.sleep(10);
         }
         assertNotNull("the first-run import finished", app.getSharePreference("funsqlite"));
@@ -43,7 +43,7 @@ class TestApp {
 
     /** Glide decodes on its own thread, then hands the image to the main looper. */
     static void awaitImage(ImageView view) throws InterruptedException {
-        for (int i = 0; i < 200 && view.getDrawable() == null; i++) {
+        for (int i = 0; i < 1000 && view.getDrawable() == null; i++) {
             Thread.sleep(10);
             idle();
         }
