@@ -24,6 +24,7 @@ public class MainActivity extends AppCompatActivity {
     private ListAdapter adapter = null;
     private LinearLayoutManager mLayoutManager = null;
     private Handler mHandler = new Handler(Looper.getMainLooper());
+    private int nLastVisible = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +33,7 @@ public class MainActivity extends AppCompatActivity {
 
         list = getDatas(0);
         // The adapter appends later pages to this same list, so list.get(position) is the row.
-        adapter = new ListAdapter(list, this, list.size() < SugarRecord.count(FunContent.class));
+        adapter = new ListAdapter(list, this, hasMoreAfter(list.size()));
         mLayoutManager = new LinearLayoutManager(this);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.main_listview);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -48,18 +49,24 @@ public class MainActivity extends AppCompatActivity {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // 到达底部提示时加载下一页，没有更多时也告诉adapter；在布局之后再更新列表
-                if (mLayoutManager.findLastVisibleItemPosition() == adapter.getRealLastPosition()) {
+                // 底部提示出现时加载下一页，没有更多时也告诉adapter；在布局之后再更新列表
+                int nLast = mLayoutManager.findLastVisibleItemPosition();
+                if (nLast == adapter.getRealLastPosition() && nLast != nLastVisible) {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             List<FunContent> newDatas = getDatas(list.size());
-                            adapter.updateList(newDatas, list.size() + newDatas.size() < SugarRecord.count(FunContent.class));
+                            adapter.updateList(newDatas, hasMoreAfter(list.size() + newDatas.size()));
                         }
                     });
                 }
+                nLastVisible = nLast;
             }
         });
+    }
+
+    private boolean hasMoreAfter(int nLoaded) {
+        return nLoaded < SugarRecord.count(FunContent.class);
     }
 
     private List<FunContent> getDatas(int nStart) {
