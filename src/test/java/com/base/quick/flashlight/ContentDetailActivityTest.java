@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.base.quick.tools.SQLiteManager;
 
@@ -23,20 +22,16 @@ public class ContentDetailActivityTest {
         return TestApp.open(ContentDetailActivity.class, funId);
     }
 
-    static String text(ContentDetailActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Job 5: cover, title, description and the category line, for both kinds of quiz. */
     @Test
     public void showsQuizDetails() throws Exception {
         ContentDetailActivity activity = open("1001");
         assertEquals("详情", activity.getSupportActionBar().getTitle());
-        assertEquals("你的压力有多大？", text(activity, R.id.fun_detail_title));
-        assertEquals("三道题，看看你最近的压力指数。", text(activity, R.id.fun_detail_desc));
-        assertEquals("#心理 #共3题 #顺序式答题", text(activity, R.id.fun_detail_category_desc));
+        assertEquals("你的压力有多大？", TestApp.text(activity, R.id.fun_detail_title));
+        assertEquals("三道题，看看你最近的压力指数。", TestApp.text(activity, R.id.fun_detail_desc));
+        assertEquals("#心理 #共3题 #顺序式答题", TestApp.text(activity, R.id.fun_detail_category_desc));
         TestApp.awaitImage((ImageView) activity.findViewById(R.id.fun_detail_img));
-        assertEquals("#性格 #共4题 #跳跃式答题", text(open("1002"), R.id.fun_detail_category_desc));
+        assertEquals("#性格 #共4题 #跳跃式答题", TestApp.text(open("1002"), R.id.fun_detail_category_desc));
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.base.quick.bean.FunItemOption;
 
@@ -21,10 +20,6 @@ public class ContentTestActivityTest {
 
     static ContentTestActivity open(String funId) throws Exception {
         return TestApp.open(ContentTestActivity.class, funId);
-    }
-
-    static String text(ContentTestActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static View option(ContentTestActivity activity, int position) {
@@ -49,7 +44,7 @@ public class ContentTestActivityTest {
             choose(activity, choice);
         }
         assertEquals(true, finished(activity));
-        return text(activity, R.id.fun_result_content);
+        return TestApp.text(activity, R.id.fun_result_content);
     }
 
     /** Job 8: one question a page, lettered options, the score picks the result, the bar follows. */
@@ -58,12 +53,12 @@ public class ContentTestActivityTest {
         ContentTestActivity activity = open("1001");
         ProgressBar progress = activity.findViewById(R.id.progressBar);
         assertEquals("测试题", activity.getSupportActionBar().getTitle());
-        assertEquals("1、最近睡得好吗？", text(activity, R.id.test_txt_title));
-        assertEquals("C、很差", ((TextView) option(activity, 2).findViewById(R.id.text_option)).getText().toString());
+        assertEquals("1、最近睡得好吗？", TestApp.text(activity, R.id.test_txt_title));
+        assertEquals("C、很差", TestApp.text(option(activity, 2), R.id.text_option));
         assertEquals(0, progress.getProgress());
         choose(activity, 2);
-        assertEquals("2、工作或学习让你焦虑吗？", text(activity, R.id.test_txt_title));
-        assertEquals("A、从不", ((TextView) option(activity, 0).findViewById(R.id.text_option)).getText().toString());
+        assertEquals("2、工作或学习让你焦虑吗？", TestApp.text(activity, R.id.test_txt_title));
+        assertEquals("A、从不", TestApp.text(option(activity, 0), R.id.text_option));
         assertEquals(33, progress.getProgress());
         choose(activity, 2);
         assertEquals(66, progress.getProgress());
@@ -71,7 +66,7 @@ public class ContentTestActivityTest {
         choose(activity, 1);
         assertEquals(true, finished(activity));
         assertEquals(100, progress.getProgress());
-        assertEquals("压力很大，给自己放个假吧。", text(activity, R.id.fun_result_content));
+        assertEquals("压力很大，给自己放个假吧。", TestApp.text(activity, R.id.fun_result_content));
     }
 
     /** A min of 0 leaves the max open, a max of 0 has no upper end, and other ranges are closed. */
@@ -88,23 +83,23 @@ public class ContentTestActivityTest {
     public void branchingQuizFollowsItsCodes() throws Exception {
         ContentTestActivity activity = open("1002");
         choose(activity, 1);
-        assertEquals("3、行程被打乱了，你会？", text(activity, R.id.test_txt_title));
+        assertEquals("3、行程被打乱了，你会？", TestApp.text(activity, R.id.test_txt_title));
         choose(activity, 1);
-        assertEquals("4、旅行结束，你最想带回？", text(activity, R.id.test_txt_title));
+        assertEquals("4、旅行结束，你最想带回？", TestApp.text(activity, R.id.test_txt_title));
         choose(activity, 1);
         assertEquals(true, finished(activity));
-        assertEquals("念旧的收藏家", text(activity, R.id.fun_result_content));
+        assertEquals("念旧的收藏家", TestApp.text(activity, R.id.fun_result_content));
 
         activity = open("1002");
         choose(activity, 0);
-        assertEquals("2、到了陌生城市，你先？", text(activity, R.id.test_txt_title));
+        assertEquals("2、到了陌生城市，你先？", TestApp.text(activity, R.id.test_txt_title));
         choose(activity, 1);
-        assertEquals("随性的冒险家", text(activity, R.id.fun_result_content));
+        assertEquals("随性的冒险家", TestApp.text(activity, R.id.fun_result_content));
 
         activity = open("1003");
         choose(activity, 2);
         assertEquals(true, finished(activity));
-        assertEquals("你沉静而懂得收获。", text(activity, R.id.fun_result_content));
+        assertEquals("你沉静而懂得收获。", TestApp.text(activity, R.id.fun_result_content));
     }
 
     /** A click on a row that the question has no option for changes nothing. */
@@ -116,6 +111,6 @@ public class ContentTestActivityTest {
         TestApp.idle();
         choose(activity, 4);
         assertEquals(false, finished(activity));
-        assertEquals("1、你最喜欢哪个季节？", text(activity, R.id.test_txt_title));
+        assertEquals("1、你最喜欢哪个季节？", TestApp.text(activity, R.id.test_txt_title));
     }
 }

@@ -30,10 +30,6 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Job 4: the list shows the saved quizzes, and a tap opens that quiz's detail screen. */
     @Test
     public void listShowsQuizzesAndOpensDetail() throws Exception {
@@ -43,9 +39,9 @@ public class MainActivityTest {
         TestApp.idle();
         assertEquals(4, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("你是哪种旅行者？", text(row, R.id.fun_content_txt));
-        assertEquals("共4题", text(row, R.id.fun_content_num));
-        assertEquals("性格", text(row, R.id.fun_content_cname));
+        assertEquals("你是哪种旅行者？", TestApp.text(row, R.id.fun_content_txt));
+        assertEquals("共4题", TestApp.text(row, R.id.fun_content_num));
+        assertEquals("性格", TestApp.text(row, R.id.fun_content_cname));
         TestApp.awaitImage((ImageView) row.findViewById(R.id.fun_content_img));
 
         row.findViewById(R.id.fun_container).performClick();
@@ -55,7 +51,7 @@ public class MainActivityTest {
         list.scrollToPosition(3);
         TestApp.idle();
         assertEquals(4, list.getAdapter().getItemCount());
-        assertEquals("没有更多数据了", text(list.findViewHolderForAdapterPosition(3).itemView, R.id.tips));
+        assertEquals("没有更多数据了", TestApp.text(list.findViewHolderForAdapterPosition(3).itemView, R.id.tips));
     }
 
     /** Reaching the footer loads the next page until every saved quiz is listed. */
@@ -74,8 +70,8 @@ public class MainActivityTest {
         assertEquals(16, list.getAdapter().getItemCount());
         list.scrollToPosition(15);
         TestApp.idle();
-        assertEquals("Quiz 11", text(list.findViewHolderForAdapterPosition(14).itemView, R.id.fun_content_txt));
-        assertEquals("没有更多数据了", text(list.findViewHolderForAdapterPosition(15).itemView, R.id.tips));
+        assertEquals("Quiz 11", TestApp.text(list.findViewHolderForAdapterPosition(14).itemView, R.id.fun_content_txt));
+        assertEquals("没有更多数据了", TestApp.text(list.findViewHolderForAdapterPosition(15).itemView, R.id.tips));
 
         // The adapter turns hasMore back on after 500 ms; the footer bound again still says so.
         list.setItemViewCacheSize(0);
@@ -83,7 +79,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         list.scrollToPosition(15);
         TestApp.idle();
-        assertEquals("没有更多数据了", text(list.findViewHolderForAdapterPosition(15).itemView, R.id.tips));
+        assertEquals("没有更多数据了", TestApp.text(list.findViewHolderForAdapterPosition(15).itemView, R.id.tips));
     }
 
     /** One footer row after the data; its text follows hasMore, and stays blank with no data. */
