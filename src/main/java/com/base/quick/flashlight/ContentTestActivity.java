@@ -137,7 +137,7 @@ public class ContentTestActivity extends AppCompatActivity {
     // 2 refresh progress bar
     private void refrehProgressBar()
     {
-        if(progressBar != null)
+        if(progressBar != null && pCurFunContent != null)
         {
             if(pCurFunContent.getShowtype().equals("1"))
                 progressBar.setVisibility(View.VISIBLE);

@@ -102,6 +102,14 @@ public class ContentTestActivityTest {
         assertEquals("你沉静而懂得收获。", TestApp.text(activity, R.id.fun_result_content));
     }
 
+    /** Without a quiz id the screen opens empty instead of failing. */
+    @Test
+    public void opensWithoutAQuizId() throws Exception {
+        ContentTestActivity activity = open(null);
+        assertEquals(false, finished(activity));
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.test_listview)).getAdapter().getItemCount());
+    }
+
     /** A click on a row that the question has no option for changes nothing. */
     @Test
     public void clickOutsideTheOptionsDoesNothing() throws Exception {
