@@ -107,7 +107,7 @@ public class ContentTestActivityTest {
     public void opensWithoutAQuizId() throws Exception {
         ContentTestActivity activity = open(null);
         assertEquals(false, finished(activity));
-        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.test_listview)).getAdapter().getItemCount());
+        assertEquals(0, activity.adapter.getItemCount());
     }
 
     /** A click on a row that the question has no option for changes nothing. */
