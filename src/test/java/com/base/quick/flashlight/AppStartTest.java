@@ -21,7 +21,7 @@ import netfilm.com.addownload.sq.WelcomeActivity;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    /** Job 1: the launcher goes through the ad SDK's welcome screen to the start screen. */
+    /** The launcher goes through the ad SDK's welcome screen to the start screen. */
     @Test
     public void launcherReachesStartScreenThroughWelcome() throws Exception {
         BaseApplication app = TestApp.app();
@@ -40,7 +40,7 @@ public class AppStartTest {
                 + " -> arrived at " + logo.getComponent().getClassName());
     }
 
-    /** Job 3: a translucent status bar; the start button opens the quiz list and closes the start screen. */
+    /** A translucent status bar; the start button opens the quiz list and closes the start screen. */
     @Test
     public void startButtonOpensQuizList() throws Exception {
         TestApp.app();

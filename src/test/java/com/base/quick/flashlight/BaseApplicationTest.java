@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class BaseApplicationTest {
 
-    /** Job 2: the first start imports every bundled quiz; the saved flag stops a second import. */
+    /** The first start imports every bundled quiz; the saved flag stops a second import. */
     @Test
     public void firstRunImportsBundledQuizzesOnce() throws Exception {
         BaseApplication app = TestApp.app();
@@ -42,7 +42,7 @@ public class BaseApplicationTest {
         assertEquals(0, SugarRecord.count(FunContent.class));
     }
 
-    /** Job 10: the process-wide map and the preferences keep their documented rules. */
+    /** The process-wide map and the preferences keep their documented rules. */
     @Test
     public void globalDataAndPreferenceRules() throws Exception {
         BaseApplication app = TestApp.app();

@@ -22,7 +22,7 @@ public class ContentDetailActivityTest {
         return TestApp.open(ContentDetailActivity.class, funId);
     }
 
-    /** Job 5: cover, title, description and the category line, for both kinds of quiz. */
+    /** Cover, title, description and the category line, for both kinds of quiz. */
     @Test
     public void showsQuizDetails() throws Exception {
         ContentDetailActivity activity = open("1001");
@@ -44,7 +44,7 @@ public class ContentDetailActivityTest {
         return shadowOf(fav.getIcon()).getCreatedFromResId();
     }
 
-    /** Job 6: the favourite item flips the saved flag and its icon, and flips back. */
+    /** The favourite item flips the saved flag and its icon, and flips back. */
     @Test
     public void favouriteTogglesAndIsSaved() throws Exception {
         ContentDetailActivity activity = open("1002");
@@ -60,7 +60,7 @@ public class ContentDetailActivityTest {
         assertEquals("0", SQLiteManager.findFunContentWithFunId("1002").getBfav());
     }
 
-    /** Job 7: the join button starts the quiz with the same id. */
+    /** The join button starts the quiz with the same id. */
     @Test
     public void joinTestOpensQuiz() throws Exception {
         ContentDetailActivity activity = open("1003");

@@ -47,7 +47,7 @@ public class ContentTestActivityTest {
         return TestApp.text(activity, R.id.fun_result_content);
     }
 
-    /** Job 8: one question a page, lettered options, the score picks the result, the bar follows. */
+    /** One question a page, lettered options, the score picks the result, the bar follows. */
     @Test
     public void scoredQuizEndsOnItsScoreRange() throws Exception {
         ContentTestActivity activity = open("1001");
@@ -78,7 +78,7 @@ public class ContentTestActivityTest {
         assertEquals("压力很大，给自己放个假吧。", scoredResult(2, 1, 2));
     }
 
-    /** Job 9: numeric codes open the page they name, a 答案 tag ends on its analysis. */
+    /** Numeric codes open the page they name, a 答案 tag ends on its analysis. */
     @Test
     public void branchingQuizFollowsItsCodes() throws Exception {
         ContentTestActivity activity = open("1002");

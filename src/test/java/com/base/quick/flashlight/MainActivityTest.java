@@ -30,7 +30,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** Job 4: the list shows the saved quizzes, and a tap opens that quiz's detail screen. */
+    /** The list shows the saved quizzes, and a tap opens that quiz's detail screen. */
     @Test
     public void listShowsQuizzesAndOpensDetail() throws Exception {
         TestApp.app();
