@@ -209,7 +209,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private TextView tips;
         public FootHolder(View view) {
             super(view);
-            tips = (TextView) view.findViewById(R.id.tips);
+            tips = view.findViewById(R.id.tips);
         }
     }
 

@@ -122,10 +122,10 @@ public class ContentDetailActivity extends AppCompatActivity {
     {
         if(pCurFunContent != null)
         {
-            ImageView pImg = (ImageView)findViewById(R.id.fun_detail_img);
-            TextView pTitle = (TextView)findViewById(R.id.fun_detail_title);
-            TextView pDesc = (TextView)findViewById(R.id.fun_detail_desc);
-            TextView pType = (TextView)findViewById(R.id.fun_detail_category_desc);
+            ImageView pImg = findViewById(R.id.fun_detail_img);
+            TextView pTitle = findViewById(R.id.fun_detail_title);
+            TextView pDesc = findViewById(R.id.fun_detail_desc);
+            TextView pType = findViewById(R.id.fun_detail_category_desc);
             if(pImg != null)
                 Glide.with(this).load(pCurFunContent.getDescpic()).thumbnail(0.1f).into(pImg);
             if(pTitle != null)
@@ -147,7 +147,7 @@ public class ContentDetailActivity extends AppCompatActivity {
 
     private void addJoinTest()
     {
-        FrameLayout pBtn = (FrameLayout)findViewById(R.id.btn_join_test);
+        FrameLayout pBtn = findViewById(R.id.btn_join_test);
         if(pBtn != null)
         {
             pBtn.setOnClickListener(new View.OnClickListener() {

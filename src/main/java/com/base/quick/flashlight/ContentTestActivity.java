@@ -127,10 +127,10 @@ public class ContentTestActivity extends AppCompatActivity {
     // 1. find view
     private void findView()
     {
-        recyclerView = (RecyclerView) findViewById(R.id.test_listview);
-        result_container = (LinearLayout)findViewById(R.id.result_container);
-        test_container = (LinearLayout)findViewById(R.id.test_container);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
+        recyclerView = findViewById(R.id.test_listview);
+        result_container = findViewById(R.id.result_container);
+        test_container = findViewById(R.id.test_container);
+        progressBar = findViewById(R.id.progressBar);
 
     }
 
@@ -277,7 +277,7 @@ public class ContentTestActivity extends AppCompatActivity {
                     if( nNextPosition >= 0 && nNextPosition < pAnalysisList.size())
                     {
                         FunItemAnalysis pAnalysis = pAnalysisList.get(nNextPosition);
-                        TextView pTitle = (TextView)findViewById(R.id.fun_result_content);
+                        TextView pTitle = findViewById(R.id.fun_result_content);
                         if(pTitle != null && pAnalysis != null)
                             pTitle.setText(pAnalysis.getTitle());
                     }
@@ -332,7 +332,7 @@ public class ContentTestActivity extends AppCompatActivity {
     // 更新当前title
     private void updateCurMainTitle()
     {
-        TextView pTitle = (TextView)findViewById(R.id.test_txt_title);
+        TextView pTitle = findViewById(R.id.test_txt_title);
         if(pTitle != null)
         {
             FuntItemTest pCur = getPageData(nCurPageIdx);

@@ -17,7 +17,7 @@ public class LogoActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logo);
 
-        FrameLayout button = (FrameLayout)findViewById(R.id.btn_start);
+        FrameLayout button = findViewById(R.id.btn_start);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
         // The adapter appends later pages to this same list, so list.get(position) is the row.
         adapter = new ListAdapter(list, this, hasMoreAfter(list.size()));
         mLayoutManager = new LinearLayoutManager(this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.main_listview);
+        RecyclerView recyclerView = findViewById(R.id.main_listview);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new ListAdapter.ItemClickListener() {

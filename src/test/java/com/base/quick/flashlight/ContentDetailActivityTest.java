@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
-import android.widget.ImageView;
 
 import com.base.quick.tools.SQLiteManager;
 
@@ -30,7 +29,7 @@ public class ContentDetailActivityTest {
         assertEquals("你的压力有多大？", TestApp.text(activity, R.id.fun_detail_title));
         assertEquals("三道题，看看你最近的压力指数。", TestApp.text(activity, R.id.fun_detail_desc));
         assertEquals("#心理 #共3题 #顺序式答题", TestApp.text(activity, R.id.fun_detail_category_desc));
-        TestApp.awaitImage((ImageView) activity.findViewById(R.id.fun_detail_img));
+        TestApp.awaitImage(activity.findViewById(R.id.fun_detail_img));
         assertEquals("#性格 #共4题 #跳跃式答题", TestApp.text(open("1002"), R.id.fun_detail_category_desc));
 
         shadowOf(activity).clickMenuItem(android.R.id.home);

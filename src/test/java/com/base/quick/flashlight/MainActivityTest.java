@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.base.quick.Adapter.ListAdapter;
@@ -42,7 +41,7 @@ public class MainActivityTest {
         assertEquals("你是哪种旅行者？", TestApp.text(row, R.id.fun_content_txt));
         assertEquals("共4题", TestApp.text(row, R.id.fun_content_num));
         assertEquals("性格", TestApp.text(row, R.id.fun_content_cname));
-        TestApp.awaitImage((ImageView) row.findViewById(R.id.fun_content_img));
+        TestApp.awaitImage(row.findViewById(R.id.fun_content_img));
 
         row.findViewById(R.id.fun_container).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
