@@ -120,7 +120,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 String cname = workpst_row.getCname();
                 NormalHolder normalHolder = (NormalHolder)viewHolder;
                 ImageView top_head = normalHolder.top_head; // 封面
-                if (descpic != null && descpic !=null){ // 加载封面
+                if (descpic != null){ // 加载封面
                     // thumbnail(0.1f) shows a tenth-size version first while the full image loads.
                     Glide.with(context).load(descpic).thumbnail(0.1f).into(top_head);
                 }

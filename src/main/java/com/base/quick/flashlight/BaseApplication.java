@@ -141,8 +141,7 @@ public class BaseApplication extends Application {
         if(TextUtils.isEmpty(strKey))
             return null;
         SharedPreferences pref= getSharedPreferences("FunApplication", MODE_PRIVATE);
-        String strValue = pref.getString(strKey,null);
-        return strValue;
+        return pref.getString(strKey,null);
     }
 
     /**

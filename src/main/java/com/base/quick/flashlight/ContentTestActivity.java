@@ -253,7 +253,6 @@ public class ContentTestActivity extends AppCompatActivity {
                     }
                     else{
                         int jTotalId = Integer.parseInt(jId);
-                        int nOldPageIdx = nCurPageIdx;
                         // For j = 87503, (87503-85631)/624 = 3. Subtracting PAGE_COUNT and calling
                         // next(false), which does not increment, shows index 2.
                         int nDestPageIdx = (jTotalId-85631)/624;
@@ -386,7 +385,6 @@ public class ContentTestActivity extends AppCompatActivity {
      */
     private int getAnalysisIdxWithScore(int nScore)
     {
-        int nRet = 0;
         List<FunItemAnalysis> pAnalysisList = pCurFunContent.getCurFunItemAnalysisList();
 
         for(int i = 0; i <  pAnalysisList.size(); ++i)
@@ -412,7 +410,7 @@ public class ContentTestActivity extends AppCompatActivity {
 
 
         }
-        return nRet;
+        return 0;
     }
 
     private  Context getCurActivity()
