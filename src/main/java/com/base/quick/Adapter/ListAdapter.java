@@ -108,16 +108,16 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (viewHolder instanceof NormalHolder){ // 正常item
             // i is always below datas.size() here, because only the footer position gets the other
             // view type.
-            FunContent workpst_row =  datas.get(i);
-            if (workpst_row != null){
+            FunContent content_row =  datas.get(i);
+            if (content_row != null){
                 final int position = i;
-                String descpic = workpst_row.getDescpic(); // 获取封面
-                String title = workpst_row.getTitle(); // 获取标题
-                List<FuntItemTest> list_ = workpst_row.getCurFunItemTestList();
+                String descpic = content_row.getDescpic(); // 获取封面
+                String title = content_row.getTitle(); // 获取标题
+                List<FuntItemTest> list_ = content_row.getCurFunItemTestList();
                 // The count comes from parsing the content JSON. The first call parses it and
                 // later calls reuse the result.
                 String s = String.format("%d", list_.size()); // 获取数量
-                String cname = workpst_row.getCname();
+                String cname = content_row.getCname();
                 NormalHolder normalHolder = (NormalHolder)viewHolder;
                 ImageView top_head = normalHolder.top_head; // 封面
                 if (descpic != null){ // 加载封面
